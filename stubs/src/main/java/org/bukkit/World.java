@@ -1,0 +1,24 @@
+package org.bukkit;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.bukkit.block.Block;
+
+/** Stand-in for the Bukkit server API: a world that keeps one Block for each place asked for. */
+public class World {
+	private final String name;
+	private final Map<String, Block> blocks = new HashMap<>();
+
+	public World(String name) {
+		this.name = name;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public Block getBlockAt(int x, int y, int z) {
+		return blocks.computeIfAbsent(x + "," + y + "," + z, k -> new Block(this, x, y, z));
+	}
+}
