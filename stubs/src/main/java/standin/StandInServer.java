@@ -71,12 +71,15 @@ public class StandInServer {
 			String[] a = line.trim().split("\\s+");
 			try {
 				switch (a[0]) {
-				case "fill":
+				case "fill": {
+					Material type = Material.valueOf(a[7]);
+					String facing = a.length > 8 ? a[8] : null;
 					for (int x = Math.min(n(a, 1), n(a, 4)); x <= Math.max(n(a, 1), n(a, 4)); x++)
 						for (int y = Math.min(n(a, 2), n(a, 5)); y <= Math.max(n(a, 2), n(a, 5)); y++)
 							for (int z = Math.min(n(a, 3), n(a, 6)); z <= Math.max(n(a, 3), n(a, 6)); z++)
-								world.getBlockAt(x, y, z).setType(Material.valueOf(a[7]), a.length > 8 ? a[8] : null);
+								world.getBlockAt(x, y, z).setType(type, facing);
 					break;
+				}
 				case "place": {
 					Block against = world.getBlockAt(n(a, 5), n(a, 6), n(a, 7));
 					Block block = world.getBlockAt(n(a, 1), n(a, 2), n(a, 3));

@@ -89,8 +89,9 @@ class BlastFurnaceTest {
 	void disableSavesAndEnableLoadsSkippingLinesWithoutSeparator() throws Exception {
 		run(BUILD + PLACE);
 		File db = new File(dir, "BlastFurnace/BlastFurnace.db");
-		assertEquals("world,0,63,0|0,65,-1,N\n", new String(Files.readAllBytes(db.toPath())));
-		Files.write(db.toPath(), ("no separator\n" + new String(Files.readAllBytes(db.toPath()))).getBytes());
+		String saved = new String(Files.readAllBytes(db.toPath()));
+		assertEquals("world,0,63,0|0,65,-1,N\n", saved);
+		Files.write(db.toPath(), ("no separator\n" + saved).getBytes());
 		enable();
 		assertEquals(1, BlastFurnace.bfDB.size());
 		assertEquals("0,65,-1,N", furnace());
