@@ -112,15 +112,16 @@ public class StandInServer {
 		return Integer.parseInt(a[i]);
 	}
 
-	/** Finds the recipe for the source, lets the listeners cancel the smelt, and tells what came of it. */
+	/** Finds the recipe for the source, lights the furnace, lets the listeners cancel the smelt, and tells what came of it. */
 	private static String smelt(Server server, Block furnace, Material source) {
-		if (furnace.getType() != Material.FURNACE) return "No furnace there";
+		if (furnace.getType() != Material.FURNACE && furnace.getType() != Material.BURNING_FURNACE) return "No furnace there";
 		ItemStack result = source == Material.IRON_ORE ? new ItemStack(Material.IRON_INGOT, 1) : null;
 		for (Iterator<FurnaceRecipe> i = server.recipeIterator(); i.hasNext();) {
 			FurnaceRecipe recipe = i.next();
 			if (recipe.getInput().getType() == source) result = recipe.getResult();
 		}
 		if (result == null) return "No recipe smelts " + source;
+		furnace.setType(Material.BURNING_FURNACE, null);
 		FurnaceSmeltEvent event = new FurnaceSmeltEvent(furnace, new ItemStack(source, 1), result);
 		server.getPluginManager().callEvent(event);
 		return event.isCancelled() ? "Smelt of " + source + " cancelled" : "Smelted " + event.getResult();

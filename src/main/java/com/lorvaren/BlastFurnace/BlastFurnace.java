@@ -6,7 +6,9 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileWriter;
 import java.io.InputStreamReader;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.logging.Logger;
 
@@ -33,6 +35,8 @@ public class BlastFurnace extends JavaPlugin {
 	 */
 	public static Map<Block, String> bfDB = new HashMap<>();  // Blast Furnace Map
 	Logger                           log  = Logger.getLogger("Minecraft");
+	// Saved lines whose world is not loaded at enable, written back unchanged on disable.
+	List<String>                     unloadedLines = new ArrayList<>();
 
 	/**
 	 * Registers the listener, adds the steel smelting recipes, then reloads saved blast furnaces.
@@ -127,9 +131,8 @@ public class BlastFurnace extends JavaPlugin {
 		String[] args = (String[]) null;
 		String[] sp = (String[]) null;
 
-		try {
-			//add each furnace to the map
-			BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(databaseFile)));
+		//add each furnace to the map
+		try (BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(databaseFile)))) {
 			String l;
 			// Each line reads "world,x,y,z|x,y,z,D". The split limit of 2 keeps any later '|' in
 			// the data part, and lines without '|' are skipped.
@@ -137,13 +140,16 @@ public class BlastFurnace extends JavaPlugin {
 				args = l.split("[|]", 2);
 				if (args.length != 2) continue;
 				sp = args[0].split(",");
-				// The world must already be loaded. A missing world or a bad number throws, which
+				// A line whose world is not loaded is kept for disable. A bad number throws, which
 				// ends loading at that line, while entries read before it stay in the map.
+				if (Bukkit.getWorld(sp[0]) == null) {
+					unloadedLines.add(l);
+					continue;
+				}
 				furnaceLocation = Bukkit.getWorld(sp[0]).getBlockAt(Integer.parseInt(sp[1]), Integer.parseInt(sp[2]), Integer.parseInt(sp[3]));
 				dispenserData = args[1];
 				bfDB.put(furnaceLocation, dispenserData);
 			}
-			br.close();
 		}
 		catch (Exception e) {
 			// A missing file, as on first run, also ends up here, leaving the map empty.
@@ -161,12 +167,16 @@ public class BlastFurnace extends JavaPlugin {
 
 		try {
 			// FileWriter truncates the file, so it holds only furnaces still registered at
-			// disable, and broken ones drop out.
+			// disable and the lines of worlds not loaded, and broken ones drop out.
 			BufferedWriter bw = new BufferedWriter(new FileWriter(databaseFile));
 			for (Block p : bfDB.keySet()) {
 				// Same "world,x,y,z|data" layout that onEnable parses.
 				String s = p.getWorld().getName() + "," + String.valueOf(p.getX()) + "," + String.valueOf(p.getY()) + "," + String.valueOf(p.getZ());
 				bw.write(s + "|" + bfDB.get(p));
+				bw.newLine();
+			}
+			for (String l : unloadedLines) {
+				bw.write(l);
 				bw.newLine();
 			}
 			bw.flush();

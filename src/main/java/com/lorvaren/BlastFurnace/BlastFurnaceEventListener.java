@@ -25,7 +25,7 @@ public class BlastFurnaceEventListener implements Listener {
 		Player player = event.getPlayer();
 
 		Block testFurnace = event.getBlock();
-		if (testFurnace.getType().equals(Material.FURNACE))
+		if (testFurnace.getType().equals(Material.FURNACE) || testFurnace.getType().equals(Material.BURNING_FURNACE))
 			if (BlastFurnace.bfDB.containsKey(testFurnace)) {
 				BlastFurnace.bfDB.remove(testFurnace);
 
@@ -67,10 +67,11 @@ public class BlastFurnaceEventListener implements Listener {
 						else if (theBlock.equals(Material.STATIONARY_LAVA)) {
 							lavaCheck = true;
 						}
-						else if (theBlock.equals(Material.DISPENSER)) {
+						else if (theBlock.equals(Material.DISPENSER) && !dispenserCheck) {
 							// The facing is read from the end of the MaterialData text. The four
 							// blocks in front of the dispenser must all be air for its vent to
-							// count.
+							// count; one facing up or down has no vent. The first dispenser with a
+							// clear vent is the one recorded.
 							boolean airVent = true;
 							Block dispenserBlock = world.getBlockAt(x, y, z);
 							Dispenser d = (Dispenser) dispenserBlock.getState();
@@ -107,6 +108,7 @@ public class BlastFurnaceEventListener implements Listener {
 									if (!airBlock.equals(Material.AIR)) airVent = false;
 								}
 							}
+							else airVent = false;
 
 							if (airVent) dispenserCheck = true;
 						}

@@ -80,27 +80,29 @@ class BlastFurnaceTest {
 	}
 
 	@Test
-	void breakingRemovesOnlyARegisteredFurnace() throws Exception {
-		assertEquals(CREATED + REMOVED, run(BUILD + PLACE + "break 0 63 0\nfill 0 63 0 0 63 0 FURNACE\nbreak 0 63 0"));
-		assertTrue(BlastFurnace.bfDB.isEmpty());
+	void breakingRemovesOnlyARegisteredFurnaceEvenWhenLit() throws Exception {
+		assertEquals(CREATED + "Smelted 1 IRON_INGOT {}\n" + REMOVED, run(BUILD + PLACE + "smelt 0 63 0 IRON_ORE\nbreak 0 63 0"));
+		assertEquals("", run("fill 0 63 0 0 63 0 FURNACE\nbreak 0 63 0"));
 	}
 
 	@Test
-	void disableSavesAndEnableLoadsSkippingLinesWithoutSeparator() throws Exception {
+	void disableSavesAndEnableLoadsSkippingLinesWithoutSeparatorAndKeepingUnloadedWorlds() throws Exception {
 		run(BUILD + PLACE);
 		File db = new File(dir, "BlastFurnace/BlastFurnace.db");
 		String saved = new String(Files.readAllBytes(db.toPath()));
 		assertEquals("world,0,63,0|0,65,-1,N\n", saved);
-		Files.write(db.toPath(), ("no separator\n" + saved).getBytes());
+		Files.write(db.toPath(), ("no separator\nnether,1,2,3|4,5,6,N\n" + saved).getBytes());
 		enable();
 		assertEquals(1, BlastFurnace.bfDB.size());
 		assertEquals("0,65,-1,N", furnace());
+		run("");
+		assertEquals(saved + "nether,1,2,3|4,5,6,N\n", new String(Files.readAllBytes(db.toPath())));
 	}
 
 	@Test
 	void structureNeedsEveryBrickAndAClearVentOnTheDispensersSide() throws Exception {
 		assertEquals(CREATED, run(BUILD + "fill 1 66 1 1 66 1 AIR\n" + PLACE + "fill 1 66 1 1 66 1 BRICK\nfill 0 65 -5 0 65 -5 GLASS\n" + PLACE
-				+ "fill 0 65 -1 0 65 -1 BRICK\nfill 1 65 0 1 65 0 DISPENSER EAST\nfill 5 65 0 5 65 0 GLASS\n" + PLACE
+				+ "fill 0 65 -1 0 65 -1 BRICK\nfill 1 65 0 1 65 0 DISPENSER UP\n" + PLACE + "fill 1 65 0 1 65 0 DISPENSER EAST\nfill 5 65 0 5 65 0 GLASS\n" + PLACE
 				+ "fill 5 65 0 5 65 0 AIR\n" + PLACE));
 		assertEquals("1,65,0,E", furnace());
 	}
