@@ -38,7 +38,7 @@ public class Block {
 		return type;
 	}
 
-	/** Sets the type and, for a dispenser, its facing (NORTH, SOUTH, EAST or WEST). */
+	/** Sets the type and, for a dispenser, its facing (NORTH, SOUTH, EAST, WEST, UP or DOWN). */
 	public void setType(Material type, String facing) {
 		this.type = type;
 		this.facing = facing;
