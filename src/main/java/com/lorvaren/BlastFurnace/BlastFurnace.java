@@ -128,8 +128,8 @@ public class BlastFurnace extends JavaPlugin {
 
 		Block furnaceLocation = null;
 		String dispenserData = null;
-		String[] args = (String[]) null;
-		String[] sp = (String[]) null;
+		String[] args = null;
+		String[] sp = null;
 
 		//add each furnace to the map
 		try (BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(databaseFile)))) {

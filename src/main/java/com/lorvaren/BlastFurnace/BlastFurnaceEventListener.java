@@ -144,9 +144,8 @@ public class BlastFurnaceEventListener implements Listener {
 		else {
 			String dispenserData = BlastFurnace.bfDB.get(theFurnace);
 
-			String[] sp = (String[]) null;
 			// Record parts are x, y, z and the facing letter, as stored in onBlockPlace.
-			sp = dispenserData.split(",");
+			String[] sp = dispenserData.split(",");
 
 			World world = theFurnace.getWorld();
 
