@@ -122,9 +122,9 @@ public class BlastFurnace extends JavaPlugin {
 
 		//load blastfurnace list
 		//get plugin folder path
-		String Folder1 = getDataFolder().getAbsolutePath();
+		String pluginFolder = getDataFolder().getAbsolutePath();
 		// Create file object for database file
-		File databaseFile = new File(Folder1 + File.separator + "BlastFurnace.db");
+		File databaseFile = new File(pluginFolder + File.separator + "BlastFurnace.db");
 
 		Block furnaceLocation = null;
 		String dispenserData = null;
@@ -160,10 +160,10 @@ public class BlastFurnace extends JavaPlugin {
 	public void onDisable() {
 		// write any saved bf's out to file.
 		// get plugin folder path
-		String Folder2 = getDataFolder().getAbsolutePath();
+		String pluginFolder = getDataFolder().getAbsolutePath();
 
 		// create file object for database file
-		File databaseFile = new File(Folder2 + File.separator + "BlastFurnace.db");
+		File databaseFile = new File(pluginFolder + File.separator + "BlastFurnace.db");
 
 		try {
 			// FileWriter truncates the file, so it holds only furnaces still registered at
