@@ -171,7 +171,7 @@ public class BlastFurnace extends JavaPlugin {
 			BufferedWriter bw = new BufferedWriter(new FileWriter(databaseFile));
 			for (Block p : bfDB.keySet()) {
 				// Same "world,x,y,z|data" layout that onEnable parses.
-				String s = p.getWorld().getName() + "," + String.valueOf(p.getX()) + "," + String.valueOf(p.getY()) + "," + String.valueOf(p.getZ());
+				String s = p.getWorld().getName() + "," + p.getX() + "," + p.getY() + "," + p.getZ();
 				bw.write(s + "|" + bfDB.get(p));
 				bw.newLine();
 			}
